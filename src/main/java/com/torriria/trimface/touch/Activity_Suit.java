@@ -105,7 +105,7 @@ public class Activity_Suit extends Activity {
 	}
 
 
-	private Bitmap captureLayout(RelativeLayout layout) {
+	Bitmap captureLayout(RelativeLayout layout) {
 		try {
 			Bitmap bitmap = Bitmap.createBitmap(layout.getWidth(),
 					layout.getHeight(), Bitmap.Config.ARGB_8888);
@@ -266,6 +266,7 @@ public class Activity_Suit extends Activity {
 		mainImage 			= 	(ImageView) findViewById(R.id.imgSuitMain);
 		mainImage.setImageResource(R.drawable.master_suit_1);
 		eraseImage 			=	(ImageView)findViewById(R.id.imgEraseBitmap);
+		eraseImage.setImageBitmap(originalBitmap);
 
 		// -----------Initialize suit thumbs
 		suitThumb1			=	(ImageView)findViewById(R.id.btnSuit1);

@@ -1,0 +1,18 @@
+package com.torriria.trimface.touch;
+
+import android.view.View;
+
+import com.spcm.Man.Fashion.Suit.Photo.Editor.FashionStyle.R;
+
+class SuitThumb15Listener implements View.OnClickListener {
+    final Activity_Suit activity;
+
+    SuitThumb15Listener(Activity_Suit suit) {
+        activity = suit;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.setMainImage(R.drawable.master_suit_15);
+    }
+}
