@@ -168,8 +168,9 @@ public class TrimFaceTest {
         assertEquals(0, Color.alpha(picture.getPixel(w / 4, 10)));
         assertEquals(before.getPixel(w - 3, 10), picture.getPixel(w - 3, 10));
 
+        activity.eraseView.undo();
         ((SeekBar) activity.findViewById(R.id.seekThresold2)).setProgress(20);
-        stroke(activity, w - 3, 2);
+        stroke(activity, 2, 2);
         assertEquals(0, Color.alpha(picture(activity).getPixel(w - 3, 10)));
     }
 
