@@ -37,7 +37,7 @@ public class StartTest {
     @Test
     public void start() throws IOException {
         String photo = System.getProperty("photo");
-        Activity trim = pickPhoto(photo != null ? new File(photo) : writePhoto(makePhoto(), "photo"));
+        Activity trim = pickPhoto(photo != null ? new File(photo) : writePng(makePhoto(), "photo"));
         screenshot(trim, "trim");
         assertNotNull(((Activity_Trim_Face) trim).eraseView);
     }
@@ -68,7 +68,7 @@ public class StartTest {
         return photo;
     }
 
-    static File writePhoto(Bitmap bitmap, String name) throws IOException {
+    static File writePng(Bitmap bitmap, String name) throws IOException {
         File dir = new File("target/screens");
         dir.mkdirs();
         File file = new File(dir, name + ".png");
@@ -82,6 +82,6 @@ public class StartTest {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        writePhoto(bitmap, name);
+        writePng(bitmap, name);
     }
 }

@@ -174,7 +174,7 @@ public class SuitTest {
         assertEquals(9072, request.requestCode);
         Bitmap picked = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
         picked.eraseColor(Color.GREEN);
-        shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(StartTest.writePhoto(picked, "album"))));
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(StartTest.writePng(picked, "album"))));
         assertEquals(Color.GREEN, centre(shown(activity.shareImage)));
         assertEquals(activity.imageWidth, activity.saveLayout.getLayoutParams().width);
 
