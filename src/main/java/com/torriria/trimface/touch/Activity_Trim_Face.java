@@ -230,6 +230,11 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
      */
     final void setupEraseView() {
         Bitmap downScaledBitmap;
+        // Clearing the children and the scale lets a repeat call start from an unzoomed container
+        // with no stacked views. The scale is reset before selectMode hands it to eraseView.
+        this.bitmapContainer.removeAllViews();
+        this.bitmapContainer.setScaleX(1.0f);
+        this.bitmapContainer.setScaleY(1.0f);
         this.eraseView = new EraseView(this);
         this.overlayView = new EraseView(this);
         // Tutorial run: a bundled help image is shown, eraseView is inactive and in mode 0. The
@@ -272,11 +277,6 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
         RelativeLayout relEraseTrans = (RelativeLayout) findViewById(R.id.relEraseTrans1);
         RelativeLayout.LayoutParams bitmapParams = (RelativeLayout.LayoutParams) relEraseTrans.getLayoutParams();
         bitmapParams.addRule(17);
-        // Clearing the children and the scale lets a repeat call start from an unzoomed container
-        // with no stacked views.
-        this.bitmapContainer.removeAllViews();
-        this.bitmapContainer.setScaleX(1.0f);
-        this.bitmapContainer.setScaleY(1.0f);
         // The overlay is added first so it is drawn beneath eraseView.
         this.bitmapContainer.addView(this.overlayView);
         this.bitmapContainer.addView(this.eraseView);

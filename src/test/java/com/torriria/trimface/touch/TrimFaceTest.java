@@ -284,6 +284,9 @@ public class TrimFaceTest {
         assertTrue(activity.eraseButton.isEnabled());
         assertEquals(0.75f, picture(activity).getWidth() / (float) picture(activity).getHeight(), 0.01f);
         assertEquals(activity.getString(R.string.string_file_15), header.getText().toString());
+        ((SeekBar) activity.findViewById(R.id.seekEraseOffset)).setProgress(300);
+        stroke(activity, 60, 60);
+        assertEquals(0, Color.alpha(picture(activity).getPixel(60, 70)));
 
         Activity_Trim_Face next = Robolectric.buildActivity(Activity_Trim_Face.class).setup().get();
         assertEquals(View.GONE, next.findViewById(R.id.relEraseBottom2).getVisibility());
