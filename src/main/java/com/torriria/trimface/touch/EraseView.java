@@ -104,8 +104,10 @@ public class EraseView extends ImageView {
         this.cutOutside = cutOutside;
     }
 
+    /** The listener learns the current state at once, so a new view resets the buttons of an old one. */
     public void setUndoRedoListener(OnUndoRedoListener listener) {
         undoRedoListener = listener;
+        notifyUndoRedo();
     }
 
     public void setActionListener(OnActionListener listener) {

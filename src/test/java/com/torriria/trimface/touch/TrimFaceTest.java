@@ -282,6 +282,7 @@ public class TrimFaceTest {
         assertFalse(activity.prefs.getBoolean("needForTut", true));
         assertEquals(View.GONE, activity.tutorialLayout.getVisibility());
         assertTrue(activity.eraseButton.isEnabled());
+        assertFalse(activity.undoButton.isEnabled());
         assertEquals(0.75f, picture(activity).getWidth() / (float) picture(activity).getHeight(), 0.01f);
         assertEquals(activity.getString(R.string.string_file_15), header.getText().toString());
         ((SeekBar) activity.findViewById(R.id.seekEraseOffset)).setProgress(300);
