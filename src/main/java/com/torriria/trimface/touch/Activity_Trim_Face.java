@@ -274,6 +274,10 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
         this.offsetSeekBar.setProgress(500);
         this.radiusSeekBar.setProgress(18);
         this.smoothnessSeekBar.setProgress(20);
+        // A repeat call finds the bars at these values already, so their listeners stay silent: the
+        // new eraseView is given them here.
+        this.eraseView.setRadius(this.radiusSeekBar.getProgress());
+        this.eraseView.setThreshold(this.smoothnessSeekBar.getProgress());
         RelativeLayout relEraseTrans = (RelativeLayout) findViewById(R.id.relEraseTrans1);
         RelativeLayout.LayoutParams bitmapParams = (RelativeLayout.LayoutParams) relEraseTrans.getLayoutParams();
         bitmapParams.addRule(17);

@@ -1,9 +1,6 @@
 package com.torriria.trimface.touch;
 
 import android.view.View;
-import android.widget.SeekBar;
-
-import com.spcm.Man.Fashion.Suit.Photo.Editor.FashionStyle.R;
 
 /**
  * Ends the tutorial after its zoom step: it is not shown again, and the photo is loaded.
@@ -20,9 +17,5 @@ class ZoomDoneCallback implements Runnable {
         activity.prefs.edit().putBoolean("needForTut", false).apply();
         activity.tutorialLayout.setVisibility(View.GONE);
         activity.setupEraseView();
-        // The radius and tolerance bars already hold the values setupEraseView sets, so their
-        // listeners stay silent: the new EraseView is given them here.
-        activity.eraseView.setRadius(((SeekBar) activity.findViewById(R.id.seekEraseRadius)).getProgress());
-        activity.eraseView.setThreshold(((SeekBar) activity.findViewById(R.id.seekThresold2)).getProgress());
     }
 }

@@ -37,24 +37,24 @@ public class StartTest {
     @Test
     public void start() throws IOException {
         String photo = System.getProperty("photo");
-        Activity trim = pickPhoto(photo != null ? new File(photo) : writePng(makePhoto(), "photo"));
+        Activity_Trim_Face trim = pickPhoto(photo != null ? new File(photo) : writePng(makePhoto(), "photo"));
         screenshot(trim, "trim");
-        assertNotNull(((Activity_Trim_Face) trim).eraseView);
+        assertNotNull(trim.eraseView);
     }
 
     /** Launches the app, answers its request with the photo file and opens the screen it starts. */
-    static Activity pickPhoto(File photo) {
+    static Activity_Trim_Face pickPhoto(File photo) {
         Activity launcher = Robolectric.buildActivity(Activity_Cut_Bitmap.class).setup().get();
         ShadowActivity shadow = shadowOf(launcher);
         Intent request = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, request.getAction());
         shadow.receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Activity next = Robolectric.buildActivity(Activity_Trim_Face.class, shadow.getNextStartedActivity()).setup().get();
+        Activity_Trim_Face next = Robolectric.buildActivity(Activity_Trim_Face.class, shadow.getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return next;
     }
 
-    /** A grey disc, the face, on a light blue background. */
+    /** A brown disc, the face, on a light blue background. */
     static Bitmap makePhoto() {
         Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(180, 220, 255));

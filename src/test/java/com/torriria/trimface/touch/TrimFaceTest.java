@@ -319,7 +319,7 @@ public class TrimFaceTest {
     public void wholeFlowFromLauncherHandsTheTrimmedFaceToTheSuitScreen() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit().putBoolean("needForTut", false).commit();
         AppAds.showFacebookInterstitial = false;
-        Activity_Trim_Face trim = (Activity_Trim_Face) StartTest.pickPhoto(StartTest.writePng(StartTest.makePhoto(), "flow"));
+        Activity_Trim_Face trim = StartTest.pickPhoto(StartTest.writePng(StartTest.makePhoto(), "flow"));
         ((SeekBar) trim.findViewById(R.id.seekEraseOffset)).setProgress(300);
         stroke(trim, 20, 20, 100, 20);
         click(trim, R.id.relativeSmoothSave);
