@@ -1,9 +1,9 @@
 // Stand-in for the Facebook Audience Network ad service: never serves an ad.
 package com.facebook.ads;
 
-/** Told how the load of an interstitial {@link aa} ended. */
+/** Told how the load of an {@link InterstitialAd} ended. */
 public interface InterstitialAdListener {
-    void onError(aa ad, String error);
+    void onError(Ad ad, AdError error);
 
-    void onAdLoaded(aa ad);
+    void onAdLoaded(Ad ad);
 }

@@ -41,10 +41,10 @@ public class Activity_Suit extends Activity {
 
 	//ads
 	private InterstitialAd interstitialAd;
-	private com.facebook.ads.l fbBannerAd;
+	private com.facebook.ads.AdView fbBannerAd;
 	LinearLayout bannerContainer;
 	ProgressDialog adDialog;
-	com.facebook.ads.aa fbInterstitialAd;
+	com.facebook.ads.InterstitialAd fbInterstitialAd;
 
 	ProgressDialog progressDialog;
 
@@ -230,9 +230,9 @@ public class Activity_Suit extends Activity {
 		bannerContainer 		= 	(LinearLayout)findViewById(R.id.linearBannerAds);
 		if(AppAds.canShowBanner(getApplicationContext())){
 
-			fbBannerAd = new com.facebook.ads.l(this, getString(R.string.FB_bannerads), com.facebook.ads.k.c);
+			fbBannerAd = new com.facebook.ads.AdView(this, getString(R.string.FB_bannerads), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 			bannerContainer.addView(fbBannerAd);
-			fbBannerAd.a();
+			fbBannerAd.loadAd();
 		}else{
 			// A zero height collapses the empty container, so it takes no screen space.
 			bannerContainer.getLayoutParams().height = 0;
@@ -444,12 +444,12 @@ public class Activity_Suit extends Activity {
 			adDialog.show();
 			// Any earlier ad object is dropped before a new one replaces it.
 			if(fbInterstitialAd != null){
-				fbInterstitialAd.a();
+				fbInterstitialAd.destroy();
 				fbInterstitialAd = null;
 			}
-			fbInterstitialAd = new com.facebook.ads.aa(com.torriria.trimface.touch.Activity_Suit.this, getResources().getString(R.string.FB_interstitialAd_Suit));
-			fbInterstitialAd.a(new FacebookInterstitialListener(this));
-			fbInterstitialAd.a(EnumSet.of(com.facebook.ads.v.VIDEO));
+			fbInterstitialAd = new com.facebook.ads.InterstitialAd(com.torriria.trimface.touch.Activity_Suit.this, getResources().getString(R.string.FB_interstitialAd_Suit));
+			fbInterstitialAd.setAdListener(new FacebookInterstitialListener(this));
+			fbInterstitialAd.loadAd(EnumSet.of(com.facebook.ads.CacheFlag.VIDEO));
 		} catch (Exception e) {
 		}
 	}
@@ -462,10 +462,10 @@ public class Activity_Suit extends Activity {
 		// the framework throw SuperNotCalledException.
 		try {
 			if (fbBannerAd != null) {
-				fbBannerAd.b();
+				fbBannerAd.destroy();
 			}
 			if (fbInterstitialAd != null) {
-				fbInterstitialAd.a();fbInterstitialAd = null;
+				fbInterstitialAd.destroy();fbInterstitialAd = null;
 			}
 			if(adDialog.isShowing() || adDialog != null){
 				adDialog.dismiss();
@@ -480,7 +480,7 @@ public class Activity_Suit extends Activity {
 		// Cleanup errors are swallowed so super.onPause() always runs, as the framework requires.
 		try {
 			if (fbInterstitialAd != null) {
-				fbInterstitialAd.a();
+				fbInterstitialAd.destroy();
 			}
 			if(adDialog.isShowing() || adDialog != null){
 				adDialog.dismiss();

@@ -685,7 +685,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
         this.bannerLayout = (LinearLayout) findViewById(R.id.linearBannerAds);
         // With ads off, the reserved ad space collapses to zero height, and bannerAd stays null.
         if (AdConfig.isAdEnabled(getApplicationContext())) {
-            this.bannerAd = new com.facebook.ads.AdView(this, getString(R.string.FB_bannerads), com.facebook.ads.AdSize.c);
+            this.bannerAd = new com.facebook.ads.AdView(this, getString(R.string.FB_bannerads), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             this.bannerLayout.addView(this.bannerAd);
             this.bannerAd.loadAd();
         } else {

@@ -1,7 +1,8 @@
 package com.torriria.trimface.touch;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.ads.aa;
 
 /**
  * Closes the "Showing AD" dialog once the ad has failed or loaded, and shows a loaded ad.
@@ -14,13 +15,13 @@ class FacebookInterstitialListener implements InterstitialAdListener {
     }
 
     @Override
-    public void onError(aa ad, String error) {
+    public void onError(Ad ad, AdError error) {
         activity.adDialog.dismiss();
     }
 
     @Override
-    public void onAdLoaded(aa ad) {
+    public void onAdLoaded(Ad ad) {
         activity.adDialog.dismiss();
-        ad.show();
+        activity.fbInterstitialAd.show();
     }
 }

@@ -2,6 +2,6 @@
 package com.facebook.ads;
 
 /** What an interstitial may cache before it shows. */
-public enum v {
+public enum CacheFlag {
     VIDEO
 }

@@ -6,29 +6,29 @@ import android.content.Context;
 import java.util.EnumSet;
 
 /** Interstitial ad: every load fails and is reported to its listener. */
-public class aa {
+public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
 
-    public aa(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
-    /** Releases the ad. */
-    public void a() {
+    public void destroy() {
         listener = null;
     }
 
-    public void a(InterstitialAdListener adListener) {
+    public void setAdListener(InterstitialAdListener adListener) {
         listener = adListener;
     }
 
     /** Loads the ad: there is none to serve. */
-    public void a(EnumSet<v> cacheFlags) {
+    public void loadAd(EnumSet<CacheFlag> cacheFlags) {
         if (listener != null) {
-            listener.onError(this, "No fill");
+            listener.onError(this, AdError.NO_FILL);
         }
     }
 
     /** Shows nothing, as no ad is ever loaded. */
-    public void show() {
+    public boolean show() {
+        return false;
     }
 }
