@@ -3,15 +3,19 @@ package com.torriria.trimface.touch;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
@@ -207,17 +211,17 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
 
     /**
      * Shows or hides the bottom tool bar with an animation. Showing is skipped when the bar is
-     * already VISIBLE (0), so the slide-in does not replay. Hiding is skipped during the tutorial
+     * already VISIBLE, so the slide-in does not replay. Hiding is skipped during the tutorial
      * and when the bar is not VISIBLE.
      */
     private void setBottomBarVisible(boolean visible) {
         if (visible) {
-            if (this.bottomBgLayout.getVisibility() != 0) {
-                this.bottomBgLayout.setVisibility(0);
+            if (this.bottomBgLayout.getVisibility() != View.VISIBLE) {
+                this.bottomBgLayout.setVisibility(View.VISIBLE);
                 this.bottomBgLayout.startAnimation(this.upperViewsAnimation);
                 this.upperViewsAnimation.setAnimationListener(new ShowAnimationListener(this));
             }
-        } else if (!this.needTutorial && this.bottomBgLayout.getVisibility() == 0) {
+        } else if (!this.needTutorial && this.bottomBgLayout.getVisibility() == View.VISIBLE) {
             this.bottomBgLayout.startAnimation(this.arrowDownAnimation);
             this.arrowDownAnimation.setAnimationListener(new HideAnimationListener(this));
         }
@@ -250,9 +254,9 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
             // Normal run: this undoes what onCreate disabled for the tutorial. The image comes
             // from the static Activity_Cut_Bitmap.cutBitmap, which must be set before this screen
             // starts.
-            this.bottomBgLayout.setVisibility(0);
-            this.bottomLayout.setVisibility(8);
-            this.arrowUpLayout.setVisibility(8);
+            this.bottomBgLayout.setVisibility(View.VISIBLE);
+            this.bottomLayout.setVisibility(View.GONE);
+            this.arrowUpLayout.setVisibility(View.GONE);
             this.autoButton.setEnabled(true);
             this.eraseButton.setEnabled(true);
             this.restoreButton.setEnabled(true);
@@ -280,16 +284,16 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
         this.eraseView.setThreshold(this.smoothnessSeekBar.getProgress());
         RelativeLayout relEraseTrans = (RelativeLayout) findViewById(R.id.relEraseTrans1);
         RelativeLayout.LayoutParams bitmapParams = (RelativeLayout.LayoutParams) relEraseTrans.getLayoutParams();
-        bitmapParams.addRule(17);
+        bitmapParams.addRule(RelativeLayout.END_OF);
         // The overlay is added first so it is drawn beneath eraseView.
         this.bitmapContainer.addView(this.overlayView);
         this.bitmapContainer.addView(this.eraseView);
         relEraseTrans.setLayoutParams(bitmapParams);
-        // The overlay never takes touches. It stays GONE (8) until selectMode picks restore.
+        // The overlay never takes touches. It stays GONE until selectMode picks restore.
         this.overlayView.setMODE(5);
         this.overlayView.setActive(false);
         this.eraseView.invalidate();
-        this.overlayView.setVisibility(8);
+        this.overlayView.setVisibility(View.GONE);
         this.eraseView.setUndoRedoListener(new UndoRedoListener(this));
         // The tutorial and the normal run report eraseView actions to different listeners.
         if (this.needTutorial) {
@@ -345,66 +349,66 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
         int i;
         for (i = 0; i < this.mainPanels.length; i++) {
             if (this.mainPanels[i].getId() != id) {
-                this.mainPanels[i].setBackgroundColor(0);
-                this.erasePanels[i].setBackgroundColor(0);
-                // -16777216 is opaque black and -1 is white in ARGB. The selected tool gets white
-                // text on color_select, the others black text on a transparent background.
-                this.mainLabels[i].setTextColor(-16777216);
-                this.eraseLabels[i].setTextColor(-16777216);
+                this.mainPanels[i].setBackgroundColor(Color.TRANSPARENT);
+                this.erasePanels[i].setBackgroundColor(Color.TRANSPARENT);
+                // The selected tool gets white text on color_select, the others black text on a
+                // transparent background.
+                this.mainLabels[i].setTextColor(Color.BLACK);
+                this.eraseLabels[i].setTextColor(Color.BLACK);
             } else if (isPush) {
                 this.mainPanels[i].setBackgroundColor(getResources().getColor(R.color.color_select));
                 this.erasePanels[i].setBackgroundColor(getResources().getColor(R.color.color_select));
-                this.mainLabels[i].setTextColor(-1);
-                this.eraseLabels[i].setTextColor(-1);
+                this.mainLabels[i].setTextColor(Color.WHITE);
+                this.eraseLabels[i].setTextColor(Color.WHITE);
             } else {
-                this.mainPanels[i].setBackgroundColor(0);
-                this.erasePanels[i].setBackgroundColor(0);
-                this.mainLabels[i].setTextColor(-16777216);
-                this.eraseLabels[i].setTextColor(-16777216);
+                this.mainPanels[i].setBackgroundColor(Color.TRANSPARENT);
+                this.erasePanels[i].setBackgroundColor(Color.TRANSPARENT);
+                this.mainLabels[i].setTextColor(Color.BLACK);
+                this.eraseLabels[i].setTextColor(Color.BLACK);
             }
         }
         if (id == R.id.relMainErase) {
             // The bar's progress holds the offset plus 300, so an offset of 0 shows as 300 and an
             // offset of -100 as 200.
             this.offsetSeekBar.setProgress(this.eraseView.getOffset() + 300);
-            this.offsetPanel.setVisibility(0);
-            this.thresholdPanel.setVisibility(8);
-            this.cutPanel.setVisibility(8);
+            this.offsetPanel.setVisibility(View.VISIBLE);
+            this.thresholdPanel.setVisibility(View.GONE);
+            this.cutPanel.setVisibility(View.GONE);
             this.headerText.setText(getResources().getString(R.string.string_file_15));
         }
         if (id == R.id.relMainAuto) {
             this.thresholdSeekBar.setProgress(this.eraseView.getOffset() + 300);
-            this.offsetPanel.setVisibility(8);
-            this.thresholdPanel.setVisibility(0);
-            this.cutPanel.setVisibility(8);
+            this.offsetPanel.setVisibility(View.GONE);
+            this.thresholdPanel.setVisibility(View.VISIBLE);
+            this.cutPanel.setVisibility(View.GONE);
             this.headerText.setText(getResources().getString(R.string.string_file_4));
         }
         if (id == R.id.relMainCut) {
             this.cutSeekBar.setProgress(this.eraseView.getOffset() + 300);
-            this.offsetPanel.setVisibility(8);
-            this.thresholdPanel.setVisibility(8);
-            this.cutPanel.setVisibility(0);
+            this.offsetPanel.setVisibility(View.GONE);
+            this.thresholdPanel.setVisibility(View.GONE);
+            this.cutPanel.setVisibility(View.VISIBLE);
             this.headerText.setText(getResources().getString(R.string.string_file_25));
         }
         if (id == R.id.relMainRestore) {
             this.offsetSeekBar.setProgress(this.eraseView.getOffset() + 300);
-            this.offsetPanel.setVisibility(0);
-            this.thresholdPanel.setVisibility(8);
-            this.cutPanel.setVisibility(8);
+            this.offsetPanel.setVisibility(View.VISIBLE);
+            this.thresholdPanel.setVisibility(View.GONE);
+            this.cutPanel.setVisibility(View.GONE);
             this.headerText.setText(getResources().getString(R.string.string_file_43));
         }
         // Zoom leaves all three bars hidden and does not touch their progress.
         if (id == R.id.relMainZoom) {
-            this.offsetPanel.setVisibility(8);
-            this.thresholdPanel.setVisibility(8);
-            this.cutPanel.setVisibility(8);
+            this.offsetPanel.setVisibility(View.GONE);
+            this.thresholdPanel.setVisibility(View.GONE);
+            this.cutPanel.setVisibility(View.GONE);
             this.headerText.setText(getResources().getString(R.string.string_file_41));
         }
         // The green overlay is shown only in restore mode.
         if (id == R.id.relMainRestore) {
-            this.overlayView.setVisibility(0);
+            this.overlayView.setVisibility(View.VISIBLE);
         } else {
-            this.overlayView.setVisibility(8);
+            this.overlayView.setVisibility(View.GONE);
         }
         // eraseView gets the container's current X scale in every mode but zoom.
         if (id != R.id.relMainZoom) {
@@ -426,7 +430,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
         Bitmap overlay = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
         Canvas canvas = new Canvas(overlay);
         Paint paint = new Paint();
-        paint.setColor(-16711936);
+        paint.setColor(Color.GREEN);
         paint.setAlpha(80);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
         canvas.drawPaint(paint);
@@ -470,9 +474,9 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
                     // Tutorial step: the step's hint layout is hidden, the next instruction is
                     // shown, and the tool button's animation is cleared.
                     if (this.needTutorial) {
-                        this.colorEraseLayout.setVisibility(8);
+                        this.colorEraseLayout.setVisibility(View.GONE);
                         this.tutorialText.setText(getResources().getString(R.string.string_file_13));
-                        this.tutorialLayout.setVisibility(0);
+                        this.tutorialLayout.setVisibility(View.VISIBLE);
                         this.eraseButton.clearAnimation();
                         return;
                     }
@@ -485,9 +489,9 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
                     this.eraseView.invalidate();
                     setBottomBarVisible(false);
                     if (this.needTutorial) {
-                        this.autoEraseLayout.setVisibility(8);
+                        this.autoEraseLayout.setVisibility(View.GONE);
                         this.tutorialText.setText(getResources().getString(R.string.string_file_48));
-                        this.tutorialLayout.setVisibility(0);
+                        this.tutorialLayout.setVisibility(View.VISIBLE);
                         this.autoButton.clearAnimation();
                         return;
                     }
@@ -500,9 +504,9 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
                     this.eraseView.invalidate();
                     setBottomBarVisible(false);
                     if (this.needTutorial) {
-                        this.roundCutLayout.setVisibility(8);
+                        this.roundCutLayout.setVisibility(View.GONE);
                         this.tutorialText.setText(getResources().getString(R.string.string_file_14));
-                        this.tutorialLayout.setVisibility(0);
+                        this.tutorialLayout.setVisibility(View.VISIBLE);
                         this.cutButton.clearAnimation();
                         return;
                     }
@@ -517,9 +521,9 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
                     this.eraseView.invalidate();
                     setBottomBarVisible(false);
                     if (this.needTutorial) {
-                        this.zoomLayout.setVisibility(8);
+                        this.zoomLayout.setVisibility(View.GONE);
                         this.tutorialText.setText(getResources().getString(R.string.string_file_42));
-                        this.tutorialLayout.setVisibility(0);
+                        this.tutorialLayout.setVisibility(View.VISIBLE);
                         this.zoomButton.clearAnimation();
                         // Zoom is the step that ends the tutorial here. needTutorial is cleared
                         // only in memory, and the zoom-done callback is registered only on this
@@ -538,15 +542,15 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
                     this.eraseView.invalidate();
                     setBottomBarVisible(false);
                     if (this.needTutorial) {
-                        this.undoLayout2.setVisibility(8);
+                        this.undoLayout2.setVisibility(View.GONE);
                         this.tutorialText.setText(getResources().getString(R.string.string_file_12));
-                        this.tutorialLayout.setVisibility(0);
+                        this.tutorialLayout.setVisibility(View.VISIBLE);
                         this.restoreButton.clearAnimation();
                         return;
                     }
                     return;
                 case R.id.relCutOutSide:
-                    this.cutLayout.setVisibility(0);
+                    this.cutLayout.setVisibility(View.VISIBLE);
                     // Inside or outside only changes which side the cut removes. Both cases show
                     // the cut layout and stop the hint animations.
                     this.eraseView.setCutOutside(true);
@@ -554,7 +558,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
                     this.cutInsideLayout.clearAnimation();
                     return;
                 case R.id.relCutInside:
-                    this.cutLayout.setVisibility(0);
+                    this.cutLayout.setVisibility(View.VISIBLE);
                     this.eraseView.setCutOutside(false);
                     this.cutOutsideLayout.clearAnimation();
                     this.cutInsideLayout.clearAnimation();
@@ -589,9 +593,9 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
                     this.eraseView.invalidate();
                     setBottomBarVisible(false);
                     if (this.needTutorial) {
-                        this.colorEraseLayout.setVisibility(8);
+                        this.colorEraseLayout.setVisibility(View.GONE);
                         this.tutorialText.setText(getResources().getString(R.string.string_file_13));
-                        this.tutorialLayout.setVisibility(0);
+                        this.tutorialLayout.setVisibility(View.VISIBLE);
                         this.eraseButton.clearAnimation();
                         return;
                     }
@@ -604,9 +608,9 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
                     this.eraseView.invalidate();
                     setBottomBarVisible(false);
                     if (this.needTutorial) {
-                        this.autoEraseLayout.setVisibility(8);
+                        this.autoEraseLayout.setVisibility(View.GONE);
                         this.tutorialText.setText(getResources().getString(R.string.string_file_48));
-                        this.tutorialLayout.setVisibility(0);
+                        this.tutorialLayout.setVisibility(View.VISIBLE);
                         this.autoButton.clearAnimation();
                         return;
                     }
@@ -619,9 +623,9 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
                     this.eraseView.invalidate();
                     setBottomBarVisible(false);
                     if (this.needTutorial) {
-                        this.roundCutLayout.setVisibility(8);
+                        this.roundCutLayout.setVisibility(View.GONE);
                         this.tutorialText.setText(getResources().getString(R.string.string_file_14));
-                        this.tutorialLayout.setVisibility(0);
+                        this.tutorialLayout.setVisibility(View.VISIBLE);
                         this.cutButton.clearAnimation();
                         return;
                     }
@@ -634,9 +638,9 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
                     this.eraseView.invalidate();
                     setBottomBarVisible(false);
                     if (this.needTutorial) {
-                        this.undoLayout2.setVisibility(8);
+                        this.undoLayout2.setVisibility(View.GONE);
                         this.tutorialText.setText(getResources().getString(R.string.string_file_12));
-                        this.tutorialLayout.setVisibility(0);
+                        this.tutorialLayout.setVisibility(View.VISIBLE);
                         this.restoreButton.clearAnimation();
                         return;
                     }
@@ -650,9 +654,9 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
                     this.eraseView.invalidate();
                     setBottomBarVisible(false);
                     if (this.needTutorial) {
-                        this.zoomLayout.setVisibility(8);
+                        this.zoomLayout.setVisibility(View.GONE);
                         this.tutorialText.setText(getResources().getString(R.string.string_file_42));
-                        this.tutorialLayout.setVisibility(0);
+                        this.tutorialLayout.setVisibility(View.VISIBLE);
                         this.zoomButton.clearAnimation();
                         this.needTutorial = false;
                         this.overlayView.setMODE(5);
@@ -670,16 +674,15 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
                     return;
             }
         }
-        Toast.makeText(this, getResources().getString(R.string.string_file_16), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.string_file_16), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 and 1024 are Window.FEATURE_NO_TITLE and WindowManager.LayoutParams.FLAG_FULLSCREEN.
         // The title feature must be requested before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_trim_face);
         this.adSpaceLayout = (RelativeLayout) findViewById(R.id.relativeSpaceForAds);
         this.bannerLayout = (LinearLayout) findViewById(R.id.linearBannerAds);
@@ -713,7 +716,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
         this.restoreEraseLabel.setOnClickListener(this);
         this.zoomEraseLabel = (TextView) findViewById(R.id.txtEraseZoom2);
         this.zoomEraseLabel.setOnClickListener(this);
-        this.prefs = getSharedPreferences("MyPrefs", 0);
+        this.prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         // "needForTut" defaults to true, so a run with no saved value starts in tutorial mode.
         this.needTutorial = this.prefs.getBoolean("needForTut", true);
         // Posted to the container so it runs after the first layout pass, when the container's
@@ -722,9 +725,9 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
         // The tutorial shows the expanded bottom layout and disables the tools, back header and
         // save. The non-tutorial branch of setupEraseView re-enables them.
         if (this.needTutorial) {
-            this.bottomBgLayout.setVisibility(8);
-            this.bottomLayout.setVisibility(0);
-            this.arrowUpLayout.setVisibility(0);
+            this.bottomBgLayout.setVisibility(View.GONE);
+            this.bottomLayout.setVisibility(View.VISIBLE);
+            this.arrowUpLayout.setVisibility(View.VISIBLE);
             this.autoButton.setEnabled(false);
             this.eraseButton.setEnabled(false);
             this.restoreButton.setEnabled(false);

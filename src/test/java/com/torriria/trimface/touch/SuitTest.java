@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -61,7 +62,7 @@ public class SuitTest {
     }
 
     private static Activity_Suit open(boolean helpSeen) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
                 .putBoolean("editor_help", !helpSeen).commit();
         Activity_Suit activity = Robolectric.buildActivity(Activity_Suit.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

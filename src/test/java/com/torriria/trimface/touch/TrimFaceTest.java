@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -50,7 +51,7 @@ public class TrimFaceTest {
 
     private static Activity_Trim_Face open(boolean tutorialSeen) {
         if (tutorialSeen) {
-            RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit().putBoolean("needForTut", false).commit();
+            RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putBoolean("needForTut", false).commit();
         }
         Activity_Trim_Face activity = Robolectric.buildActivity(Activity_Trim_Face.class).setup().get();
         idle();
@@ -317,7 +318,7 @@ public class TrimFaceTest {
 
     @Test
     public void wholeFlowFromLauncherHandsTheTrimmedFaceToTheSuitScreen() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit().putBoolean("needForTut", false).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putBoolean("needForTut", false).commit();
         AppAds.showFacebookInterstitial = false;
         Activity_Trim_Face trim = StartTest.pickPhoto(StartTest.writePng(StartTest.makePhoto(), "flow"));
         ((SeekBar) trim.findViewById(R.id.seekEraseOffset)).setProgress(300);
