@@ -157,8 +157,7 @@ public class Activity_Suit extends Activity {
 		startActivityForResult(
 				Intent.createChooser(
 						intent,
-						getString(R.string.string_file_55)
-						.toString()), 9072);
+						getString(R.string.string_file_55)), 9072);
 	}
 
 	public void setMainImage(int resourceId) {
@@ -403,7 +402,7 @@ public class Activity_Suit extends Activity {
 
 	private void showHelpDialog(){
 
-		Dialog dlg = new Dialog(com.torriria.trimface.touch.Activity_Suit.this);
+		Dialog dlg = new Dialog(Activity_Suit.this);
 		// Not cancelable, so Back and outside taps do nothing. Only the listener on helpDone can
 		// close it.
 		dlg.setCancelable(false);
@@ -430,7 +429,7 @@ public class Activity_Suit extends Activity {
 		dlg.getWindow().getAttributes().width= width;
 		// The dialog fills the full width and 75% of the height. For example, a height of 1920
 		// gives 1440.
-		dlg.getWindow().getAttributes().height=(int) ((double)height*0.75);
+		dlg.getWindow().getAttributes().height=(int) (height*0.75);
 		dlg.getWindow().getAttributes().windowAnimations = R.style.help_dialog_style;
 		dlg.show();
 	}
@@ -438,7 +437,7 @@ public class Activity_Suit extends Activity {
 	private void loadFacebookInterstitial(){
 		try {
 			// The progress dialog is not cancelable and is shown before the ad request is built.
-			adDialog = new ProgressDialog(com.torriria.trimface.touch.Activity_Suit.this);
+			adDialog = new ProgressDialog(Activity_Suit.this);
 			adDialog.setMessage("Showing AD");
 			adDialog.setCancelable(false);
 			adDialog.show();
@@ -447,7 +446,7 @@ public class Activity_Suit extends Activity {
 				fbInterstitialAd.destroy();
 				fbInterstitialAd = null;
 			}
-			fbInterstitialAd = new com.facebook.ads.InterstitialAd(com.torriria.trimface.touch.Activity_Suit.this, getResources().getString(R.string.FB_interstitialAd_Suit));
+			fbInterstitialAd = new com.facebook.ads.InterstitialAd(Activity_Suit.this, getResources().getString(R.string.FB_interstitialAd_Suit));
 			fbInterstitialAd.setAdListener(new FacebookInterstitialListener(this));
 			fbInterstitialAd.loadAd(EnumSet.of(com.facebook.ads.CacheFlag.VIDEO));
 		} catch (Exception e) {

@@ -313,10 +313,10 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
         float newWidth;
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        float screenWidth = (float) outMetrics.widthPixels;
-        float screenHeight = (float) outMetrics.heightPixels;
-        float bitmapWidth = (float) bitmapToScale.getWidth();
-        float bitmapHeight = (float) bitmapToScale.getHeight();
+        float screenWidth = outMetrics.widthPixels;
+        float screenHeight = outMetrics.heightPixels;
+        float bitmapWidth = bitmapToScale.getWidth();
+        float bitmapHeight = bitmapToScale.getHeight();
         float widthRatio = bitmapWidth / bitmapHeight;
         float heightRatio = bitmapHeight / bitmapWidth;
         if (bitmapWidth > screenWidth) {
@@ -346,8 +346,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
      * follow the same index.
      */
     public void selectMode(int id, boolean isPush) {
-        int i;
-        for (i = 0; i < this.mainPanels.length; i++) {
+        for (int i = 0; i < this.mainPanels.length; i++) {
             if (this.mainPanels[i].getId() != id) {
                 this.mainPanels[i].setBackgroundColor(Color.TRANSPARENT);
                 this.erasePanels[i].setBackgroundColor(Color.TRANSPARENT);
@@ -569,14 +568,14 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
                 case R.id.ibEraseUndo:
                     // Undo runs on a background thread. The dialog is non-cancelable, so back
                     // cannot close it while the task runs, and the task is given the dialog.
-                    ProgressDialog progressDialog = ProgressDialog.show(this, "", new StringBuilder(String.valueOf(getString(R.string.string_file_46))).append("...").toString(), true);
-                    progressDialog.setCancelable(false);
-                    new Thread(new UndoTask(this, progressDialog)).start();
+                    ProgressDialog undoDialog = ProgressDialog.show(this, "", getString(R.string.string_file_46) + "...", true);
+                    undoDialog.setCancelable(false);
+                    new Thread(new UndoTask(this, undoDialog)).start();
                     return;
                 case R.id.ibEraseRedo:
-                    ProgressDialog progressDialog2 = ProgressDialog.show(this, "", new StringBuilder(String.valueOf(getString(R.string.string_file_47))).append("...").toString(), true);
-                    progressDialog2.setCancelable(false);
-                    new Thread(new RedoTask(this, progressDialog2)).start();
+                    ProgressDialog redoDialog = ProgressDialog.show(this, "", getString(R.string.string_file_47) + "...", true);
+                    redoDialog.setCancelable(false);
+                    new Thread(new RedoTask(this, redoDialog)).start();
                     return;
                 case R.id.ibEraseDownArrow:
                     setBottomBarVisible(true);
