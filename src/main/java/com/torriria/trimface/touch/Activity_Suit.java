@@ -415,12 +415,12 @@ public class Activity_Suit extends Activity {
 		final ImageView helpDone = (ImageView)dlg.findViewById(R.id.imgHelpDone);
 		// A one-element array so the listener can change a step counter that this method also
 		// holds. It starts at 1.
-		final int[] rate = {1};
+		final int[] step = {1};
 
 		helpImg.setImageResource(R.drawable.img_help_b_1);
 		helpTxt.setText(getResources().getString(R.string.string_file_67));
 
-		helpDone.setOnClickListener(new HelpDoneListener(this, rate, helpImg, helpTxt, helpDone, dlg));
+		helpDone.setOnClickListener(new HelpDoneListener(this, step, helpImg, helpTxt, helpDone, dlg));
 
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

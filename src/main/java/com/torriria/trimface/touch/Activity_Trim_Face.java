@@ -66,7 +66,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
     RelativeLayout tutorialLayout;
     LinearLayout tutorialCutLayout;
     RelativeLayout roundCutLayout;
-    LinearLayout undoLayout2;
+    LinearLayout undoLayout;
     private RelativeLayout upLayout;
     RelativeLayout bottomBgLayout;
     RelativeLayout zoomLayout;
@@ -125,7 +125,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
         this.arrowUpLayout = (RelativeLayout) findViewById(R.id.relArraowUpErase);
         this.autoEraseLayout = (LinearLayout) findViewById(R.id.relEraseAuto);
         this.colorEraseLayout = (RelativeLayout) findViewById(R.id.relEraseColor);
-        this.undoLayout2 = (LinearLayout) findViewById(R.id.relEraseUndo);
+        this.undoLayout = (LinearLayout) findViewById(R.id.relEraseUndo);
         this.roundCutLayout = (RelativeLayout) findViewById(R.id.relEraseRoundCut);
         this.zoomLayout = (RelativeLayout) findViewById(R.id.relEraseZoom);
         this.tutorialLayout = (RelativeLayout) findViewById(R.id.relativeTutorial1);
@@ -541,7 +541,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
                     this.eraseView.invalidate();
                     setBottomBarVisible(false);
                     if (this.needTutorial) {
-                        this.undoLayout2.setVisibility(View.GONE);
+                        this.undoLayout.setVisibility(View.GONE);
                         this.tutorialText.setText(getResources().getString(R.string.string_file_12));
                         this.tutorialLayout.setVisibility(View.VISIBLE);
                         this.restoreButton.clearAnimation();
@@ -637,7 +637,7 @@ public class Activity_Trim_Face extends Activity implements View.OnClickListener
                     this.eraseView.invalidate();
                     setBottomBarVisible(false);
                     if (this.needTutorial) {
-                        this.undoLayout2.setVisibility(View.GONE);
+                        this.undoLayout.setVisibility(View.GONE);
                         this.tutorialText.setText(getResources().getString(R.string.string_file_12));
                         this.tutorialLayout.setVisibility(View.VISIBLE);
                         this.restoreButton.clearAnimation();

@@ -24,7 +24,7 @@ class EraseActionListener implements EraseView.OnActionListener {
                 point(activity.tutorialCutLayout);
                 break;
             case 3:
-                point(activity.undoLayout2);
+                point(activity.undoLayout);
                 break;
             case 4:
                 point(activity.zoomLayout);

@@ -13,15 +13,15 @@ import com.spcm.Man.Fashion.Suit.Photo.Editor.FashionStyle.R;
  */
 class HelpDoneListener implements View.OnClickListener {
     final Activity_Suit activity;
-    final int[] rate;
+    final int[] step;
     final ImageView img;
     final TextView txt;
     final ImageView done;
     final Dialog dlg;
 
-    HelpDoneListener(Activity_Suit suit, int[] rate, ImageView img, TextView txt, ImageView done, Dialog dlg) {
+    HelpDoneListener(Activity_Suit suit, int[] step, ImageView img, TextView txt, ImageView done, Dialog dlg) {
         activity = suit;
-        this.rate = rate;
+        this.step = step;
         this.img = img;
         this.txt = txt;
         this.done = done;
@@ -30,16 +30,16 @@ class HelpDoneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (rate[0] == 1) {
+        if (step[0] == 1) {
             img.setImageResource(R.drawable.img_help_b_2);
             txt.setText(R.string.string_file_68);
-        } else if (rate[0] == 2) {
+        } else if (step[0] == 2) {
             img.setImageResource(R.drawable.img_help_b_3);
             txt.setText(R.string.string_file_69);
         } else {
             activity.prefs.edit().putBoolean("editor_help", false).apply();
             dlg.dismiss();
         }
-        rate[0]++;
+        step[0]++;
     }
 }

@@ -272,7 +272,7 @@ public class TrimFaceTest {
         assertEquals(View.VISIBLE, activity.tutorialCutLayout.getVisibility());
         click(activity, R.id.txtEraseCut);
         stroke(activity, 10, 10, 100, 10, 100, 100);
-        assertNotNull(activity.undoLayout2.getAnimation());
+        assertNotNull(activity.undoLayout.getAnimation());
         click(activity, R.id.txtEraseRestore);
         stroke(activity, 20, 20, 60, 20);
         assertNotNull(activity.zoomLayout.getAnimation());
