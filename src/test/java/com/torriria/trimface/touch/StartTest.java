@@ -34,6 +34,9 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
+    /** The background of {@link #makePhoto()}. */
+    static final int SKY = Color.rgb(180, 220, 255);
+
     @Test
     public void start() throws IOException {
         String photo = System.getProperty("photo");
@@ -57,7 +60,7 @@ public class StartTest {
     /** A brown disc, the face, on a light blue background. */
     static Bitmap makePhoto() {
         Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(180, 220, 255));
+        photo.eraseColor(SKY);
         for (int y = 100; y < 300; y++) {
             for (int x = 50; x < 250; x++) {
                 if ((x - 150) * (x - 150) + (y - 200) * (y - 200) < 100 * 100) {

@@ -42,7 +42,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrimFaceTest {
-    private static final int SKY = Color.rgb(180, 220, 255);
 
     @Before
     public void setUp() {
@@ -140,13 +139,13 @@ public class TrimFaceTest {
         Bitmap picture = picture(activity);
         assertEquals(0, Color.alpha(picture.getPixel(60, 20)));
         assertEquals(0, Color.alpha(picture.getPixel(60, 24)));
-        assertEquals(SKY, picture.getPixel(60, 30));
+        assertEquals(StartTest.SKY, picture.getPixel(60, 30));
 
         ((SeekBar) activity.findViewById(R.id.seekEraseOffset)).setProgress(350);
         stroke(activity, 20, 100);
         picture = picture(activity);
         assertEquals(0, Color.alpha(picture.getPixel(20, 50)));
-        assertEquals(SKY, picture.getPixel(20, 100));
+        assertEquals(StartTest.SKY, picture.getPixel(20, 100));
     }
 
     @Test
@@ -183,7 +182,7 @@ public class TrimFaceTest {
         stroke(activity, loop);
         Bitmap picture = picture(activity);
         assertEquals(0, Color.alpha(picture.getPixel(10, 10)));
-        assertEquals(SKY, picture.getPixel(60, 60));
+        assertEquals(StartTest.SKY, picture.getPixel(60, 60));
         assertNotNull(activity.cutOutsideLayout.getAnimation());
 
         click(activity, R.id.relCutInside);
@@ -200,7 +199,7 @@ public class TrimFaceTest {
         View overlay = ((android.view.ViewGroup) activity.findViewById(R.id.relativeSmoothBitmap1)).getChildAt(0);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         stroke(activity, 20, 20, 100, 20);
-        assertEquals(SKY, picture(activity).getPixel(60, 20));
+        assertEquals(StartTest.SKY, picture(activity).getPixel(60, 20));
         click(activity, R.id.ibMainErase);
         assertEquals(View.GONE, overlay.getVisibility());
     }
@@ -334,7 +333,7 @@ public class TrimFaceTest {
         idle();
         Bitmap face = ((BitmapDrawable) suit.eraseImage.getDrawable()).getBitmap();
         assertEquals(0, Color.alpha(face.getPixel(60, 20)));
-        assertEquals(SKY, face.getPixel(5, 100));
+        assertEquals(StartTest.SKY, face.getPixel(5, 100));
         StartTest.screenshot(suit, "suit");
     }
 }
